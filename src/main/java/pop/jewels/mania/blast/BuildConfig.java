@@ -1,0 +1,8 @@
+package pop.jewels.mania.blast;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
