@@ -190,9 +190,27 @@ public class AndroidAction {
 		});
 	}
 	public static void showDialogExit(){
+		mainClass.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				new AlertDialog.Builder(mainClass)
+				.setTitle("Exit")
+				.setMessage("Do you want to quit the game?")
+				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which)
+					{
+						mIntFinish = 1;
+					}
+				})
+				.setNegativeButton("No", null)
+				.setIcon(R.drawable.icon).show();
+			}
+		});
 	}
 	
 	public static void showKeyBack(){
+		showDialogExit();
 	}
 
 	/**

@@ -1,0 +1,6 @@
+// Stand-in for the ad service's banner size: no real ads.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
