@@ -109,15 +109,13 @@ public class AndroidAction {
 		return false;
 	}
 
-	public static void showText(String text){
-		// The text goes through a static field that the runnable reads later. Two quick calls can
-		// therefore both toast the second text.
+	public static void showText(final String text){
 		mText = text;
 		mainClass.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				Toast.makeText(mContext, mText, 2000).show();	
+				Toast.makeText(mContext, text, 2000).show();	
 			}
 		});
 
@@ -284,16 +282,15 @@ public class AndroidAction {
 				try {
 
 					// Runs only when the folder is missing. After creating it, the code writes "0"
-					// to a path made by appending the folder name with no separator, giving
-					// "/sdcard/SampleFolderSampleFolder".
+					// to a marker file of the same name inside it.
 					if (!filepathData.exists()) {// No such directory found,
 
 						filepathData.mkdirs();
-						filepathData.createNewFile();
+						File marker = new File(filepathData, fileHolder);
+						marker.createNewFile();
 
 						// create one
-						FileWriter fw = new FileWriter(filepathData
-								+ fileHolder);
+						FileWriter fw = new FileWriter(marker);
 						BufferedWriter out = new BufferedWriter(fw);
 						String toSave = String.valueOf(0);
 						out.write(toSave);
@@ -320,10 +317,11 @@ public class AndroidAction {
 
 				try {
 					file.createNewFile();
-					FileOutputStream ostream = new FileOutputStream(file);
-					// A null bitmap or an I/O failure lands in the catch below and is only logged.
-					imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-					ostream.close();
+					try (FileOutputStream ostream = new FileOutputStream(file)) {
+						// A null bitmap or an I/O failure closes the stream and lands in the catch
+						// below, where it is only logged.
+						imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+					}
 
 				} catch (Exception e) {
 					Log.w("Android error ", "CCCC 3");
