@@ -101,7 +101,7 @@ public class AndroidAction {
 	public static boolean checkOnlineState() {
 		// A null NetworkInfo means there is no active network, which gives false. A link that is
 		// still connecting already counts as online.
-		ConnectivityManager CManager = (ConnectivityManager)mContext.getSystemService("connectivity");
+		ConnectivityManager CManager = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo NInfo = CManager.getActiveNetworkInfo();
 		if (NInfo != null && NInfo.isConnectedOrConnecting()) {
 			return true;
