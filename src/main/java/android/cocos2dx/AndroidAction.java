@@ -332,12 +332,12 @@ public class AndroidAction {
 				Log.w("Android error ", "CCCC 4 ");
 				// The share chooser opens even when the write above failed, pointing at whatever
 				// is at that path.
-				Uri phototUri = Uri.fromFile(file);
+				Uri photoUri = Uri.fromFile(file);
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				// type of the content to be shared
 				shareIntent.setType("image/*");
 				shareIntent.setAction(Intent.ACTION_SEND);
-				shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+				shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
 				mainClass.startActivity(Intent.createChooser(shareIntent,
 						"Share Image"));
 
